@@ -1,0 +1,5 @@
+package com.telrelix.PaymentSdkV2.common;
+
+public class Constant {
+	public static boolean isDebug = false;
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the cocos2d-x engine's activity: it only shows the view that onCreateView()
+ * returns. The engine itself (renderer, game loop, C++ bridge) is not here.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Cocos2dxActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(onCreateView());
+	}
+
+	public Cocos2dxGLSurfaceView onCreateView() {
+		return new Cocos2dxGLSurfaceView(this);
+	}
+}
