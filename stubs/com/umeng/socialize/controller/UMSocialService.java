@@ -36,12 +36,17 @@ public class UMSocialService {
 		return mConfig;
 	}
 
+	/** A listener that is registered already is not added twice. */
 	public void registerListener(UMAuthListener listener) {
-		mAuthListeners.add(listener);
+		if (!mAuthListeners.contains(listener)) {
+			mAuthListeners.add(listener);
+		}
 	}
 
 	public void registerListener(SnsPostListener listener) {
-		mPostListeners.add(listener);
+		if (!mPostListeners.contains(listener)) {
+			mPostListeners.add(listener);
+		}
 	}
 
 	public void unregisterListener(UMAuthListener listener) {
