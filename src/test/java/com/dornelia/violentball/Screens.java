@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -13,10 +14,16 @@ import java.util.ArrayList;
 /** Does what a person does on the screen: finds by text, picks and presses, and lets it run. */
 public class Screens {
 
+	/** The view that shows exactly this text, or null. */
 	public static View find(View root, String text) {
 		ArrayList<View> found = new ArrayList<View>();
 		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		return found.isEmpty() ? null : found.get(0);
+		for (View view : found) {
+			if (((TextView) view).getText().toString().equals(text)) {
+				return view;
+			}
+		}
+		return null;
 	}
 
 	public static void click(Dialog dialog, String text) {
