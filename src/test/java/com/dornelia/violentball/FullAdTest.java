@@ -1,7 +1,6 @@
 package com.dornelia.violentball;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.calrotec.fullad.FullAdActivity;
 import com.calrotec.fullad.d.NetworkUtils;
