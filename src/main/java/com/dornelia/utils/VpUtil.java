@@ -71,6 +71,8 @@ public class VpUtil {
 					Log.e(TAG, "download failed: " + url, e);
 					return;
 				}
+				// The installer reads the file as another app.
+				apk.setReadable(true, false);
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
 						Intent intent = new Intent(Intent.ACTION_VIEW);

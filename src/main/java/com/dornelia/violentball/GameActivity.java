@@ -43,7 +43,7 @@ public class GameActivity extends BaseActivity implements PaymentCb {
 	 * 支付回调
 	 * 
 	 * @param result
-	 *            的结果, 1、16、128 表示失败，其它表示成功。
+	 *            的结果, 1、16、128 表示成功，其它表示失败。
 	 * @param pp
 	 *            的支付道具， 不大于10表示支付付费, 其它的表示 兑换道具。
 	 * @see PaymentJoy.preExchangeGift()
@@ -54,7 +54,7 @@ public class GameActivity extends BaseActivity implements PaymentCb {
 		// up to 10 are purchases and larger keys are gift exchanges.
 		int key = Integer.parseInt( pp[0] );
 		
-		// Note: 1、16、128 表示失败
+		// Note: 1、16、128 表示成功
 		if( key <= 10 ){	// 付费
 			// The native callback gets 0 or 1, mapped from the SDK codes 1, 16 and 128 as written
 			// here.

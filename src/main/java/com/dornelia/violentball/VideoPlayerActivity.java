@@ -75,12 +75,13 @@ public class VideoPlayerActivity extends Activity {
 
 			// Uses offset and length because the asset is a slice of the package file.
 			player.setDataSource( afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength() );
+			afd.close();
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 			{
 				@Override
 				public void onCompletion(MediaPlayer mp)
 				{
-					// The player is not released on completion, only on touch.
+					// The player is released when the activity is destroyed.
 					me.finish();
 					
 					// Callback from Java to C++
@@ -95,5 +96,10 @@ public class VideoPlayerActivity extends Activity {
 			e.printStackTrace();
 		}
 	}
-	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		player.release();
+	}
 }

@@ -115,6 +115,10 @@ public class AdsTest {
 		manager.getOneAd(7).doFree("s", activity, params("shareText", "hi", "shareImgPath", "/no/such.png"));
 		Screens.pick(1);
 		Screens.press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(List.of("-1:[s, Wechat]", "0:[s, Wechat]"), results);
+		// A text-only share after it carries no image of the earlier share.
+		manager.getOneAd(7).doFree("s", activity, params("shareText", "hi", "shareImgPath", ""));
+		Screens.pick(1);
+		Screens.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(List.of("-1:[s, Wechat]", "0:[s, Wechat]", "3:[s, Wechat]"), results);
 	}
 }

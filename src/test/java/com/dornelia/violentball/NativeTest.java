@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -26,10 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -167,5 +171,19 @@ public class NativeTest {
 		VideoPlayerActivity missing = play("no/such.mp4");
 		assertFalse(missing.isFinishing());
 		assertEquals(List.of("videoFinished:0", "videoFinished:1"), ShadowNative.calls);
+	}
+
+	@Test
+	public void backStopsTheVideo() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		Native.playVideo("intro.mp4");
+		ActivityController<VideoPlayerActivity> video =
+				Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		MediaPlayer player = ReflectionHelpers.getField(video.get(), "player");
+		player.start();
+		video.get().onBackPressed();
+		video.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertFalse(ShadowCloseGuard.getErrors().toString().contains("'close' not called"));
 	}
 }

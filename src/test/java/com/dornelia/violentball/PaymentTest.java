@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.vending.billing.util.IabHelper;
+import com.telrelix.PaymentSdkV2.CheckOut.PaymentCheckOut;
 import com.telrelix.PaymentSdkV2.CheckOutActivity;
 import com.telrelix.PaymentSdkV2.PaymentJoy;
 import com.telrelix.PaymentSdkV2.util.PreferenceUtil;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,6 +29,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import telrelix.ltfee.ads.imps.AdInnerCb;
@@ -45,6 +48,7 @@ public class PaymentTest {
 	@After
 	public void tearDown() {
 		IabHelper.setSellingForTests(false);
+		ReflectionHelpers.<Map<?, ?>>getStaticField(IabHelper.class, "sOwned").clear();
 	}
 
 	/** Runs the checkout activity that Billing.purchase started. */
@@ -59,6 +63,9 @@ public class PaymentTest {
 	public void unpaidPurchaseShowsTheErrorThenFails() {
 		CheckOutActivity checkOut = checkOut(1);
 		assertEquals(List.of("purchaseCallback:1"), ShadowNative.calls);
+		// Back leaves the error up: only OK closes it and the checkout.
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		Screens.press(DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(checkOut.isFinishing());
 		assertFalse(game.isFinishing());
@@ -72,7 +79,21 @@ public class PaymentTest {
 		assertEquals(List.of("purchaseCallback:0", "purchaseCallback:0"), ShadowNative.calls);
 		// The limited item stays owned, the other one was consumed.
 		assertEquals(List.of("com.welrodex.firesoccer.unlock_all"),
-				new com.telrelix.PaymentSdkV2.CheckOut.PaymentCheckOut().getOwnedProducts(game));
+				new PaymentCheckOut().getOwnedProducts(game));
+	}
+
+	@Test
+	public void ownedItemsAnswerOnce() {
+		IabHelper.setSellingForTests(true);
+		checkOut(3);
+		// Paid for earlier and never consumed.
+		PaymentCheckOut.getIabHelper().launchPurchaseFlow(game, "com.welrodex.firesoccer.coins_small", 1, (result, info) -> {});
+		IabHelper.setSellingForTests(false);
+		ShadowNative.calls.clear();
+		checkOut(3);
+		Screens.press(DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(checkOut(1).isFinishing());
+		assertEquals(List.of("purchaseCallback:1", "purchaseCallback:0"), ShadowNative.calls);
 	}
 
 	@Test

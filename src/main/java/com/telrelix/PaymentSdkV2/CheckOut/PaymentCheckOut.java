@@ -97,12 +97,13 @@ public class PaymentCheckOut extends PaymentPayImp {
             Log.e(TAG, " PaymentCheckOut Pay >>>  chargePt : " + chgPt + " , limited : " + isLimited + " , productId : "
                     + productId + " , requestCode : " + requestCode);
 
-        //目前下面的处理为：先消耗商品;如购买成功则进行发货。
+        //目前下面的处理为：已拥有的商品先消耗并发货;否则购买，如购买成功则进行发货。
         mHelper.queryInventoryAsync(new IabHelper.QueryInventoryFinishedListener() {
             @Override
             public void onQueryInventoryFinished(IabResult result, Inventory inv) {
                 Log.d(TAG, "Query inventory finished.");
                 if (result.isFailure()) {
+                    mInnerCb.InnerResult(2, 0, mParamList);
                     complain(mCheckOutActivity, "Failed to query inventory: " + result);
                     return;
                 }
@@ -111,10 +112,12 @@ public class PaymentCheckOut extends PaymentPayImp {
                 if (inv != null && inv.hasDetails(productId)) {
                     Purchase purchase = inv.getPurchase(productId);
                     if (isLimited) { //受限
+                        mInnerCb.InnerResult(2, 0, mParamList);
                         complain(mCheckOutActivity, "Item has aleady owned!");
                         return;
                     } else { //不受限时，则能多购买
                         mHelper.consumeAsync(purchase, mConsumeFinishedListener);
+                        return;
                     }
                 }
 
@@ -273,6 +276,7 @@ public class PaymentCheckOut extends PaymentPayImp {
             public void run() {
                 AlertDialog.Builder bld = new AlertDialog.Builder(activity);
                 bld.setMessage(message);
+                bld.setCancelable(false);
                 bld.setNeutralButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();

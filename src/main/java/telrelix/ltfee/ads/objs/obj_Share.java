@@ -71,7 +71,7 @@ public class obj_Share extends AdFreeImp {
 			throw new IllegalArgumentException("请先初始化，再来调用do方法！！！");
 		}
 		this.adid = adid;
-		showShare(oks, showAct, params);
+		showShare(new OnekeyShare(), showAct, params);
 	}
 
 	private PlatformActionListener cback = new PlatformActionListener() {
