@@ -45,7 +45,11 @@ public class Splash extends Activity {
 		Runnable myRunnable2 = new Runnable() {
 		public void run() {
 			// Posted at 2000 ms, so the game starts about one second after the image appears; the
-			// splash finishes first so Back does not return to it.
+			// splash finishes first so Back does not return to it. A splash that the user left
+			// with Back starts nothing.
+			if (splash.isFinishing()) {
+				return;
+			}
 			splash.finish();
 			Intent intent = new Intent();
 			intent.setClass(	splash, 

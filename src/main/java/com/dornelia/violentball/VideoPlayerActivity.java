@@ -98,6 +98,13 @@ public class VideoPlayerActivity extends Activity {
 	}
 
 	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		// Back skips the video as a touch does.
+		Native.videoFinished(1);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		player.release();

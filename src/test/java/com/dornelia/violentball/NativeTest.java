@@ -184,6 +184,7 @@ public class NativeTest {
 		video.get().onBackPressed();
 		video.pause().stop().destroy();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertEquals(List.of("videoFinished:1"), ShadowNative.calls);
 		assertFalse(ShadowCloseGuard.getErrors().toString().contains("'close' not called"));
 	}
 }

@@ -60,6 +60,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void backOnTheSplashLeavesTheApp() {
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		splash.onBackPressed();
+		assertTrue(splash.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
 	public void volumeKeysStepTheMusicVolume() {
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
