@@ -24,7 +24,6 @@ public class obj_Share extends AdFreeImp {
 	 * Shared by all callers; the share callback below reports for whatever adid was set last.
 	 */
 	private static obj_Share ad = null;
-	final OnekeyShare oks = new OnekeyShare();
 	private AdInnerCb yCb = null;
 	private Context ctx = null;
 
