@@ -37,9 +37,9 @@ public class FullAdActivity extends Activity {
             switch (adController.getConfig().getType()) {
                 case 2:
                     adController.getConfig().setType(14);
-                    View addView = adController.getView();
-                    if (addView != null)
-                        setContentView(addView);
+                    View adView = adController.getView();
+                    if (adView != null)
+                        setContentView(adView);
                     else
                         adController.showAd();
                     break;
@@ -70,9 +70,9 @@ public class FullAdActivity extends Activity {
                 }
 
                 adController.getConfig().setType(type);
-                View addView = adController.getView();
-                if (addView != null)
-                    setContentView(addView);
+                View adView = adController.getView();
+                if (adView != null)
+                    setContentView(adView);
                 else
                     adController.showAd();
             } else {

@@ -87,7 +87,7 @@ public class BaseActivity extends Cocos2dxActivity {
         		);
         
         // umeng callback
-        mController.registerListener(sAuthListenernew);
+        mController.registerListener(sAuthListener);
         // The listeners are static, so each activity registers them here and removes them in
         // onDestroy to avoid duplicate callbacks.
         mController.registerListener(sSnsPostListener);
@@ -104,7 +104,7 @@ public class BaseActivity extends Cocos2dxActivity {
     {
     	super.onDestroy();
     	 // umeng callback
-        mController.unregisterListener(sAuthListenernew);
+        mController.unregisterListener(sAuthListener);
         mController.unregisterListener(sSnsPostListener);
     }
 
@@ -152,7 +152,7 @@ public class BaseActivity extends Cocos2dxActivity {
     ////////////////////////////////////////////////////////////////////////
     // Social share listeners
     /////////////////////////////////////////////////////////////////////
-    private static SocializeListeners.UMAuthListener sAuthListenernew = new SocializeListeners.UMAuthListener() {
+    private static SocializeListeners.UMAuthListener sAuthListener = new SocializeListeners.UMAuthListener() {
 
         // Native share results use 0 for success, 1 for failure and 2 for cancel; an auth error
         // reports failure.

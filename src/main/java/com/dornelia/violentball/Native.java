@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class Native {
 	public static native void videoFinished( int result );
 	/**
-	 * The value is an integer status code, not JSON: 0 is success, 1 failure and 2 cancel.
+	 * The result is 0 for success, 1 for failure and 2 for cancel.
 	 */
-	public static native void socialShareResult(int json);
+	public static native void socialShareResult(int result);
 	public static native void setUmengChannel(String channelId);
 	public static native void exitGame();
 	

@@ -56,20 +56,20 @@ public class VideoPlayerActivity extends Activity {
 			holder.addCallback(new SurfaceHolder.Callback(){
 
 				@Override
-				public void surfaceChanged(SurfaceHolder arg0, int arg1,
-						int arg2, int arg3) {		
+				public void surfaceChanged(SurfaceHolder surfaceHolder, int format,
+						int width, int height) {		
 				}
 
 				@Override
-				public void surfaceCreated(SurfaceHolder arg0) {
+				public void surfaceCreated(SurfaceHolder surfaceHolder) {
 					// Playback waits for the surface because the player cannot draw until it has a
 					// display.
-					player.setDisplay(arg0);
+					player.setDisplay(surfaceHolder);
 					player.start();
 				}
 
 				@Override
-				public void surfaceDestroyed(SurfaceHolder arg0) {
+				public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 				}	
 			});
 

@@ -30,8 +30,8 @@ public class PaymentFree extends PaymentPayImp {
 		int chargePoint = (Integer) arguments[0]; //计费点
 		final int money = Integer.valueOf((String) arguments[1]); //金额
 		if(Constant.isDebug) Log.e(TAG, " PaymentFree Pay >>>  chargePt : " + chargePoint + " , price : " + money);
-        PreferenceUtil mPreferenceUtil= PreferenceUtil.getInstance(mContext);
-        int total = mPreferenceUtil.getDiamondNum();
+        PreferenceUtil preferenceUtil= PreferenceUtil.getInstance(mContext);
+        int total = preferenceUtil.getDiamondNum();
         ArrayList<String> paramList = new ArrayList<String>();
         paramList.add(String.valueOf(chargePoint));
         paramList.add(String.valueOf(1));
