@@ -21,7 +21,6 @@ public final class NetworkUtils {
 				}
 			}
 		} catch (Exception e) {
-			new StringBuilder().append("error -> ").append(e.toString());
 		}
 		return false;
 	}

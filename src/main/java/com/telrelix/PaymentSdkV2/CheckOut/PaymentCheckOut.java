@@ -34,7 +34,7 @@ public class PaymentCheckOut extends PaymentPayImp {
      * 获取IabHelper
      */
     public static IabHelper getIabHelper() {
-        return mHelper != null ? mHelper : null;
+        return mHelper;
     }
 
     @Override
