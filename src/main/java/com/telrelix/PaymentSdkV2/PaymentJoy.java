@@ -61,7 +61,7 @@ public class PaymentJoy {
 	public static void onCreate(Activity activity) {
 		PaymentJoy joy = getInstance(null);
 		sActivity = activity;
-		sSettings = helper.readAssetsProPerty(SETTINGS, activity);
+		sSettings = helper.readAssetsProperty(SETTINGS, activity);
 		sCheckOut = new PaymentCheckOut();
 		sCheckOut.initPay(activity, joy.mInnerCb, sSettings.getProperty("publicKey", ""));
 		sFree = new PaymentFree();

@@ -70,7 +70,7 @@ public class AdManager {
 		if (mAds == null) {
 			mAds = new HashMap<Integer, AdFreeImp>();
 		}
-		Properties pty = helper.readAssetsProPerty("joymengadswitch", ctx);
+		Properties pty = helper.readAssetsProperty("joymengadswitch", ctx);
 		Cts.outlog = Boolean.parseBoolean(pty.getProperty("outlog", "false"));
 		Cts.adDebug = Boolean
 				.parseBoolean(pty.getProperty("adDebug", "false"));

@@ -28,7 +28,7 @@ public class helper {
 	 * Reads an asset as Properties; an absent or unreadable asset gives empty Properties, so
 	 * callers fall back key by key.
 	 */
-	public static Properties readAssetsProPerty(String name, Context ctx) {
+	public static Properties readAssetsProperty(String name, Context ctx) {
 		Properties pty = new Properties();
 		try {
 			InputStream in = ctx.getAssets().open(name);
